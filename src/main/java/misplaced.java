@@ -40,7 +40,7 @@ public class misplaced extends PApplet {
 
 	public void settings() {
 		size(1200, 800, P2D);
-		pixelDensity(2);
+		pixelDensity(displayDensity());
 
 		// SET UP MEDIA
 		file = new SoundFile(this, "waves.mp3");
