@@ -971,8 +971,13 @@ public class misplaced extends PApplet {
 
 	public void keyPressed() {
 		if (key == 'r') {
-			// Rebuilds the world, resources and hostiles, and returns to the menu state.
+			// Rebuilds the world, resources and hostiles, and returns to the menu state with the
+			// player back on the start island. The new waves take over the loop from the old.
+			file.stop();
+			player = new Player(new PVector(0, 0));
 			settings();
+			file.amp(0.3f);
+			file.loop();
 		}
 
 		if (key == 'p') {

@@ -207,8 +207,10 @@ public class misplacedTest {
 		press('e');
 		assertEquals(1, sketch.PROGRAM_STATE);
 		ArrayList<misplaced.Island> islands = sketch.islands;
+		bring(sketch.player, OPEN_WATER);
 		press('r');
 		assertEquals(0, sketch.PROGRAM_STATE);
+		assertEquals(new PVector(0, 0), player()); // back on the start island
 		assertNotSame(islands, sketch.islands);
 		assertEquals(0, sketch.wood.getCount());
 		assertEquals(0, sketch.bottle.getCount());

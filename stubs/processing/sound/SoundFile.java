@@ -43,6 +43,12 @@ public class SoundFile {
 		}
 	}
 
+	public void stop() {
+		if (clip != null) {
+			clip.stop();
+		}
+	}
+
 	public void play() {
 		if (clip != null) {
 			clip.setFramePosition(0);
