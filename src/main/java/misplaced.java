@@ -412,7 +412,7 @@ public class misplaced extends PApplet {
 			}
 			// 2 px per frame scaled by hostile_lum. In game, that is 0.3 at full brightness and 1
 			// at full dark, so hostiles speed up as it gets darker. In other states it stays 1.
-			PVector movement = lerpAngle(delta).mult(2f).mult(hostile_lum);
+			PVector movement = lerpAngle(delta / 5).mult(2f).mult(hostile_lum);
 			this.move(movement);
 			// Remembered for render to pick the facing. It starts at 1, so a hostile faces right
 			// before its first update.
