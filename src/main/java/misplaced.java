@@ -431,7 +431,7 @@ public class misplaced extends PApplet {
 
 			switch (type) {
 			// SHARK DRAWING CODE
-			case 0:
+			case SHARK:
 				// sets the frame that will be chosen IF a shark
 				frame = parseInt(frameCount * .2f) % 7;
 				// if statement to determine if shark is moving right
@@ -449,7 +449,7 @@ public class misplaced extends PApplet {
 				break;
 
 			// JELLYFISH DRAWING CODE
-			case 1:
+			case JELLY:
 				// sets the frame that will be chosen IF a jelly
 				frame = parseInt(frameCount * .2f) % 9;
 				// if statement to determine if jelly is moving right
