@@ -487,10 +487,10 @@ public class misplaced extends PApplet {
 		for (int i = 0; i < 7; i++) {
 			// Frame i is at column i % 5 and row i / 5. For example, shark frame 6 is cut at (128,
 			// 128), and jelly frame 7 at (259, 129).
-			shark_frame[i] = shark_sheet.get((i % 5) * (16 + 112), parseInt(i / 5) * (16 + 112), 128, 128);
+			shark_frame[i] = shark_sheet.get((i % 5) * (16 + 112), (i / 5) * (16 + 112), 128, 128);
 		}
 		for (int i = 0; i < 9; i++) {
-			jelly_frame[i] = jelly_sheet.get(1 + ((i % 5) * (16 + 113)), parseInt(i / 5) * (16 + 113), 128, 128);
+			jelly_frame[i] = jelly_sheet.get(1 + ((i % 5) * (16 + 113)), (i / 5) * (16 + 113), 128, 128);
 		}
 
 		// MAIN HOSTILE POPULATION
@@ -562,7 +562,7 @@ public class misplaced extends PApplet {
 			noStroke();
 			PVector pos = getRelativePos();
 			fill(93 * island_lum, 206 * island_lum, 231 * island_lum);
-			float wave = sin(parseFloat(millis()) / 1500f);
+			float wave = sin(millis() / 1500f);
 			// water ring pulses up to 20 px beyond the island size
 			circle(pos.x, pos.y, getSize() + (abs(wave) * 20f));
 		}
