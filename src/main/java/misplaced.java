@@ -644,10 +644,9 @@ public class misplaced extends PApplet {
 
 		@Override
 		public void render() {
-			PImage img = palmtreeImage;
-			if (img != null) {
+			if (palmtreeImage != null) {
 				PVector pos = getRelativePos();
-				image(img, pos.x, pos.y);
+				image(palmtreeImage, pos.x, pos.y);
 			} else {
 				noStroke();
 				fill(0, 255, 0);
@@ -847,8 +846,7 @@ public class misplaced extends PApplet {
 		// Steps of 1024 from -2560 to 2560 give 6 positions per axis, which is 36 tiles.
 		for (int i = -2560; i <= 2560; i += 1024) {
 			for (int j = -2560; j <= 2560; j += 1024) {
-				PVector tempPos = new PVector(i, j);
-				Background newTile = new Background(tempPos);
+				Background newTile = new Background(new PVector(i, j));
 				newTile.update(); // move the tile to its starting position before rendered
 			}
 		}
